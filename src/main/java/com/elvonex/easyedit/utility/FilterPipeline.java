@@ -1,0 +1,35 @@
+package com.elvonex.easyedit.utility;
+
+import android.content.Context;
+
+/**
+ * Chains a base filter and an overlay filter into one group applied in that order.
+ */
+public class FilterPipeline {
+
+    private Context context;
+    private jp.co.cyberagent.android.gpuimage.d baseFilter;
+    private OverlayFilter extraFilter;
+    private jp.co.cyberagent.android.gpuimage.c filterGroup;
+    private float intensity;
+    private String textValueA;
+    private String textValueB;
+
+    public FilterPipeline(Context context) {
+        this.intensity = 1.0f;
+        this.context = context;
+        this.baseFilter = new jp.co.cyberagent.android.gpuimage.d();
+        // The overlay starts at full intensity, 1.0, matching the intensity field.
+        this.extraFilter = new OverlayFilter(this.intensity);
+        this.filterGroup = new jp.co.cyberagent.android.gpuimage.c();
+        this.textValueA = "";
+        this.textValueB = "";
+        // Add order fixes render order: the base filter runs before the overlay.
+        this.filterGroup.a(this.baseFilter);
+        this.filterGroup.a(this.extraFilter);
+    }
+
+    public jp.co.cyberagent.android.gpuimage.c getFilterGroup() {
+        return this.filterGroup;
+    }
+}
