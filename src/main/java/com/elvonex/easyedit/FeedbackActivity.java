@@ -92,11 +92,11 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
         setContentView(R.layout.activity_feedback);
 
 
-        font = AppUtils.getAppFont(getApplicationContext());
+        font = AppUtils.getTypeface(getApplicationContext());
 
 
         // screen size of the device
-        sizes = AppUtils.getScreenDimensions(getApplicationContext());
+        sizes = AppUtils.getScreenSize(getApplicationContext());
         // height of header bar
         actionBarHeight = sizes[1]/12;
 

@@ -630,7 +630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         "<b>Version</b>: " + versionName;
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.b((Html.fromHtml(aboutAppText))).c("DISMISS", (dialog1, which) -> dismissDialog(dialog1, which)).c();
+                dialog.setMessage((Html.fromHtml(aboutAppText))).setPositiveButton("DISMISS", (dialog1, which) -> dismissDialog(dialog1, which)).show();
                 break;
 
             case RATE:
@@ -703,7 +703,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         int resId = R.anim.layout_animation_fall_down;
         final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getApplicationContext(), resId);
         settingsRecycler.setLayoutAnimation(controller);
-        settingsRecycler.getAdapter().c();
+        settingsRecycler.getAdapter().notifyDataSetChanged();
         settingsRecycler.scheduleLayoutAnimation();
     }
 

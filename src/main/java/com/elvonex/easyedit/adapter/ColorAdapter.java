@@ -89,7 +89,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void onColorClick(ColorViewHolder holder, int position, String color, View view) {
-        if (holder.e() != RecyclerView.NO_POSITION) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null) {
                 if (position == 0) {
                     // Position 0 is reported as "-1" instead of its colour string.

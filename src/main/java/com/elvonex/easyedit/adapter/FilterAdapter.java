@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvonex.easyedit.R;
 import com.elvonex.easyedit.model.FilterItem;
 
@@ -35,13 +35,13 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     Random random = new Random();
     private Context context;
     private int itemHeight;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private FrameLayout.LayoutParams itemParams;
     private ArrayList<FilterItem> filters = new ArrayList<>();
     private FilterAdapter.FilterListener listener = null;
     private String directory;
 
-    public FilterAdapter(Context context, c_2 displayOptions, String directory, int height) {
+    public FilterAdapter(Context context, DisplayImageOptions displayOptions, String directory, int height) {
         this.context = context;
         this.displayOptions = displayOptions;
         this.itemHeight = height;
@@ -75,11 +75,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // pos is captured for the callback and the click; a reused holder can still receive a
         // result started for an earlier position.
         final int pos = position;
-        d_2.a().a("file://" + directory, holder.thumbnail, displayOptions, new com.a.a.b.f.c() {
+        ImageLoader.getInstance().displayImage("file://" + directory, holder.thumbnail, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @SuppressLint("StaticFieldLeak")
             @Override
-            public void a(String imageUri, View view, final Bitmap loadedBitmap) {
-                super.a(imageUri, view, loadedBitmap);
+            public void onLoadingComplete(String imageUri, View view, final Bitmap loadedBitmap) {
+                super.onLoadingComplete(imageUri, view, loadedBitmap);
 
                 // The serial executor processes thumbnails one at a time, in the order they were
                 // queued.
@@ -154,7 +154,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onItemClick(FilterAdapter.FilterViewHolder holder, int pos, View view) {
-        if (holder.e() != RecyclerView.NO_POSITION) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null) {
                 listener.onFilterSelected(filters.get(pos).getPath(), pos);
             }
@@ -176,7 +176,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setDirectory(String directory) {
         this.directory = directory;
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -184,7 +184,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * leaves the list empty.
      */
     public void loadFilters(final String type) {
-        b(0, filters.size());
+        notifyItemRangeRemoved(0, filters.size());
         filters.clear();
 
         switch (type) {
@@ -203,7 +203,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 break;
         }
-        a(0, filters.size());
+        notifyItemRangeInserted(0, filters.size());
     }
 
     public interface FilterListener {

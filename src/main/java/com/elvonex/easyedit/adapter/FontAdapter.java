@@ -70,7 +70,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void onFontClick(FontViewHolder holder, int position, int index, View view) {
-        if (holder.e() != RecyclerView.NO_POSITION) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null) {
                 // The listener receives the full "folder/name" path, while indexOfFont matches
                 // only the bare name.

@@ -114,7 +114,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void onItemClick(RecyclerView.ViewHolder viewHolder, int position, View view) {
-        if (viewHolder.e() != RecyclerView.NO_POSITION) {
+        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null) {
                 listener.onMenuAction(items.get(position).getAction());
             }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvonex.easyedit.R;
 import com.elvonex.easyedit.model.FilterItem;
 
@@ -24,12 +24,12 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context context;
     private int itemHeight;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private FrameLayout.LayoutParams itemParams;
     private ArrayList<FilterItem> overlays = new ArrayList<>();
     private OverlayListener listener = null;
 
-    public OverlayAdapter(Context context, c_2 displayOptions, int height) {
+    public OverlayAdapter(Context context, DisplayImageOptions displayOptions, int height) {
         this.context = context;
         this.displayOptions = displayOptions;
         this.itemHeight = height;
@@ -61,7 +61,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final int pos = position;
         // The loaded thumbnail is the second FilterItem argument; the first is what gets reported
         // on click.
-        d_2.a().a("assets://" + overlays.get(position).getThumbnail(), holder.thumbnail, displayOptions);
+        ImageLoader.getInstance().displayImage("assets://" + overlays.get(position).getThumbnail(), holder.thumbnail, displayOptions);
 
         // only the "none" entry is tinted; recycled holders must lose the tint
         if (position == 0) {
@@ -74,7 +74,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void onOverlayClick(OverlayAdapter.OverlayViewHolder holder, int pos, View view) {
-        if (holder.e() != RecyclerView.NO_POSITION) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null) {
                 listener.onOverlaySelected(overlays.get(pos).getPath(), pos);
             }
@@ -92,7 +92,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void loadOverlays(final String type) {
         // Removals are signalled before clearing so the view sees the old count.
-        b(0, overlays.size());
+        notifyItemRangeRemoved(0, overlays.size());
         overlays.clear();
 
         // The "none" entry reports "none" as its path and uses none.png as its thumbnail, so it
@@ -118,7 +118,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
         }
 
-        a(0, overlays.size());
+        notifyItemRangeInserted(0, overlays.size());
     }
 
     public interface OverlayListener {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvonex.easyedit.R;
 import com.elvonex.easyedit.utility.ApplicationClass;
 import com.elvonex.easyedit.utility.AppUtils;
@@ -55,13 +55,13 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Paths are passed to the image loader unchanged, so they must already carry their URI
         // scheme.
-        d_2.a().a(app.getGalleryItems().get(position).getPath(), holder.thumbnail, app.getRoundedOptions());
+        ImageLoader.getInstance().displayImage(app.getGalleryItems().get(position).getPath(), holder.thumbnail, app.getRoundedOptions());
 
         holder.rootView.setOnClickListener(view -> onStickerClick(holder, pos, view));
     }
 
     private void onStickerClick(StickerViewHolder holder, int position, View view) {
-        if (holder.e() != RecyclerView.NO_POSITION) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null) {
                 // The listener gets the thumbnail path; getStickerPath gives the full-size one.
                 listener.onStickerSelected(app.getGalleryItems().get(position).getPath(), position);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvonex.easyedit.R;
 import com.elvonex.easyedit.model.MediaItem;
 import com.elvonex.easyedit.utility.AppUtils;
@@ -27,10 +27,10 @@ public class StickerCategoryAdapter
     private OnStickerClickListener listener = null;
 
     private LayoutInflater inflater;
-    private c_2 options;
+    private DisplayImageOptions options;
     private ArrayList<MediaItem> categories;
 
-    public StickerCategoryAdapter(Context context, c_2 displayImageOptions) {
+    public StickerCategoryAdapter(Context context, DisplayImageOptions displayImageOptions) {
         inflater = LayoutInflater.from(context);
         options = displayImageOptions;
 
@@ -86,7 +86,7 @@ public class StickerCategoryAdapter
 
         holder.imageView.setAdjustViewBounds(true);
 
-        d_2.a().a("assets://cover_all/" + categories.get(position).getName().toLowerCase().replace(" ", "_") + ".jpg", holder.imageView, options);
+        ImageLoader.getInstance().displayImage("assets://cover_all/" + categories.get(position).getName().toLowerCase().replace(" ", "_") + ".jpg", holder.imageView, options);
         // The lambda captures the bind-time position, so it stays valid only while the list never
         // changes after construction.
         holder.itemView.setOnClickListener(view -> onCategoryClick(holder, position, view));

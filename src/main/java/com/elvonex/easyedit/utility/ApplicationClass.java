@@ -6,12 +6,12 @@ import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.elvonex.easyedit.R;
 import com.elvonex.easyedit.model.MediaItem;
-import com.liulishuo.filedownloader.r;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
 public class ApplicationClass extends Application {
 
 
-    private static c_2 displayOptions;
-    private static c_2 roundedOptions;
+    private static DisplayImageOptions displayOptions;
+    private static DisplayImageOptions roundedOptions;
     /**
      * Items persist for the process lifetime; nothing here ever removes them.
      */
@@ -29,21 +29,21 @@ public class ApplicationClass extends Application {
     public static void initImageLoader(Context context) {
         // Disk cache lives in a private app directory, so it is removed with the app's data.
         File cacheDir = new ContextWrapper(context).getDir("universal_gallery", 0);
-        e_2 config = new e_2.a_2(context)
-                .b(3)
-                .a(3)
-                .a().a(com.a.a.b.a.g.FIFO)
-                .a(new com.a.a.a.b.a.c())
-                .c(50)
-                .a(new com.a.a.a.a.a.b_2(cacheDir))
-                .a(new com.a.a.b.d.a_2(context))
-                .a(new com.a.a.b.b.a_2(true))
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .memoryCacheSizePercentage(50)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context))
+                .imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+                .build();
         // The loader singleton is configured once here; later loads use this config.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
-    public c_2 getRoundedOptions() {
+    public DisplayImageOptions getRoundedOptions() {
         return roundedOptions;
     }
 
@@ -51,7 +51,7 @@ public class ApplicationClass extends Application {
         this.galleryItems.add(galleryItem);
     }
 
-    public c_2 getDisplayOptions() {
+    public DisplayImageOptions getDisplayOptions() {
         return displayOptions;
     }
 
@@ -67,31 +67,31 @@ public class ApplicationClass extends Application {
         a.a.a.a.c.a(this, new com.crashlytics.android.a_2());
         com.facebook.ads.h.a("YOUR_FACEBOOK_ID");
         // Connect and read timeouts are both 15000 ms, that is 15 seconds.
-        r.a(this).a(new com.liulishuo.filedownloader.a.c.b_2(new com.liulishuo.filedownloader.a.c.a_2().b(15000).a(15000))).a();
+        FileDownloader.setupOnApplicationOnCreate(this).connectionCreator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration().connectTimeout(15000).readTimeout(15000))).commit();
         initImageLoader(getApplicationContext());
         // One gray drawable serves as the placeholder for loading, empty and failed images.
         ColorDrawable colorDrawable = new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorGrayDark));
         // Both option sets are static, so every instance shares the last values built here.
-        this.displayOptions = new c_2.a_2()
-                .a(true)
-                .a(colorDrawable)
-                .c(colorDrawable)
-                .a(Bitmap.Config.RGB_565)
-                .b(true)
-                .c(true)
-                .a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                .a();
-        this.roundedOptions = new c_2.a_2()
-                .a(new com.a.a.b.c.b_2(300))
-                .a(colorDrawable)
-                .b(colorDrawable)
-                .c(colorDrawable)
-                .a(com.a.a.b.a.d.NONE)
-                .b(true)
-                .c(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(colorDrawable)
+                .showImageOnFail(colorDrawable)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
+        this.roundedOptions = new DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+                .showImageOnLoading(colorDrawable)
+                .showImageForEmptyUri(colorDrawable)
+                .showImageOnFail(colorDrawable)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
 }

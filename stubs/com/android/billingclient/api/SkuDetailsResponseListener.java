@@ -1,0 +1,8 @@
+/* Stand-in for Google Play Billing (not served here): answers unpaid. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(int responseCode, List<SkuDetails> list);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Facebook Audience Network (an ad service, not rebuilt): a part the ad views call; no ad is ever filled, so it is never reached. */
+package com.facebook.ads;
+
+public class e {
+}

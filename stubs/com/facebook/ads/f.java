@@ -1,0 +1,18 @@
+/* Stand-in for Facebook Audience Network (an ad service, not rebuilt): a part the ad views call; no ad is ever filled, so it is never reached. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Icon view. */
+public class f extends FrameLayout {
+    public f(Context context) {
+        super(context);
+    }
+
+    public void setNativeAd(r ad) {
+    }
+
+    public void setNativeBannerAd(w ad) {
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Facebook Audience Network (an ad service, not rebuilt): a part the ad views call; no ad is ever filled, so it is never reached. */
+package com.facebook.ads;
+
+import com.facebook.ads.internal.q.e;
+
+/** A native ad with media. */
+public class r extends s {
+    public e f() {
+        return new e();
+    }
+}
