@@ -6,26 +6,34 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class BillingClient {
 
-    private static final List<Purchase> recordedPurchases = new ArrayList<>();
-
+    private final Context context;
     private final PurchasesUpdatedListener listener;
     private boolean ready = false;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
-    /** Only a test's own call records a purchase; the app never does. */
-    public static void recordPurchase(String sku) {
-        recordedPurchases.add(new Purchase(sku));
+    /** Only a test's own call records a purchase (kept with the app's data); the app never does. */
+    public static void recordPurchase(Context context, String sku) {
+        Set<String> skus = new HashSet<>(recordedSkus(context));
+        skus.add(sku);
+        context.getSharedPreferences("billing_stand_in", 0).edit().putStringSet("purchases", skus).apply();
+    }
+
+    private static Set<String> recordedSkus(Context context) {
+        return context.getSharedPreferences("billing_stand_in", 0).getStringSet("purchases", new HashSet<>());
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
@@ -39,7 +47,10 @@ public class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener historyListener) {
-        historyListener.onPurchaseHistoryResponse(0, new ArrayList<>(recordedPurchases));
+        List<Purchase> purchases = new ArrayList<>();
+        for (String sku : recordedSkus(context))
+            purchases.add(new Purchase(sku));
+        historyListener.onPurchaseHistoryResponse(0, purchases);
     }
 
     /** No product is served here, so the list is empty. */
@@ -55,7 +66,12 @@ public class BillingClient {
     }
 
     public static class Builder {
+        private final Context context;
         private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
@@ -63,7 +79,7 @@ public class BillingClient {
         }
 
         public BillingClient a() {
-            return new BillingClient(listener);
+            return new BillingClient(context, listener);
         }
     }
 }
