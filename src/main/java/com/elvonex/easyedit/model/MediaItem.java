@@ -18,6 +18,10 @@ public class MediaItem {
         return name;
     }
 
+    public String getCount() {
+        return count;
+    }
+
     public String getPath() {
         return path;
     }

@@ -46,6 +46,12 @@ public class AppUtils {
         return new File(context.getExternalFilesDir(null), "camera");
     }
 
+    public static File getSaveDirectory(Context context) {
+        File directory = new File(context.getExternalFilesDir(null), "saved");
+        directory.mkdirs();
+        return directory;
+    }
+
     public static String getCropDirectory(Context context) {
         File directory = new File(context.getExternalFilesDir(null), "crop");
         directory.mkdirs();

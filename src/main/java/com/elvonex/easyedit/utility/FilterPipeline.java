@@ -29,6 +29,15 @@ public class FilterPipeline {
         this.filterGroup.a(this.extraFilter);
     }
 
+    public void setLookupImage(android.graphics.Bitmap lookup) {
+        this.baseFilter.a(lookup);
+    }
+
+    /** A null image takes the overlay off. */
+    public void setOverlayImage(android.graphics.Bitmap overlay) {
+        this.extraFilter.a(overlay);
+    }
+
     public jp.co.cyberagent.android.gpuimage.c getFilterGroup() {
         return this.filterGroup;
     }
