@@ -82,11 +82,14 @@ public class MainActivityTest {
 
     static void option(Activity editor, int position) {
         RecyclerView list = (RecyclerView) editor.findViewById(R.id.recycler_view_options);
-        list.scrollToPosition(position);
-        HomeActivityTest.idle();
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        View swatch = item.findViewById(R.id.frameLayoutColor);
-        (swatch != null ? swatch : item).performClick();
+        RecyclerView.ViewHolder holder = null;
+        for (int tries = 0; holder == null && tries < 10; tries++) {
+            list.scrollToPosition(position); // again while loaded images resize the rows
+            HomeActivityTest.idle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        View swatch = holder.itemView.findViewById(R.id.frameLayoutColor);
+        (swatch != null ? swatch : holder.itemView).performClick();
         HomeActivityTest.idle();
     }
 
