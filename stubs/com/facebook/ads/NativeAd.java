@@ -16,7 +16,7 @@ public class NativeAd implements Ad {
     /** Loads the ad: none is filled. */
     public void j() {
         if (listener != null)
-            listener.onError(this, new AdError("No fill"));
+            listener.onError(this, new AdError());
     }
 
     /** Destroys the ad. */

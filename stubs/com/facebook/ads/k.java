@@ -13,7 +13,7 @@ public class k implements Ad {
     /** Loads the ad: none is filled. */
     public void a() {
         if (listener != null)
-            listener.onError(this, new AdError("No fill"));
+            listener.onError(this, new AdError());
     }
 
     public void a(n listener) {
