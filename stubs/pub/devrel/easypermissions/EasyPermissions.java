@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EasyPermissions {
@@ -39,6 +40,19 @@ public class EasyPermissions {
             }
         }
         ActivityCompat.requestPermissions(activity, perms, requestCode);
+    }
+
+    /** Hands the platform's answer to each receiver's callbacks: the granted ones, then the denied ones. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++)
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        for (Object receiver : receivers) {
+            if (!(receiver instanceof PermissionCallbacks)) continue;
+            if (!granted.isEmpty()) ((PermissionCallbacks) receiver).a(requestCode, granted);
+            if (!denied.isEmpty()) ((PermissionCallbacks) receiver).b(requestCode, denied);
+        }
     }
 
     /** True when one of the denied permissions would no longer show the system prompt. */

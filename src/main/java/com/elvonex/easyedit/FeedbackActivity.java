@@ -48,7 +48,7 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
 
     private GLSurfaceView glSurfaceView;
 
-    private StringBuilder stringBuilder;
+    private StringBuffer stringBuilder;
     int[] sizes = new int[2];
     private Typeface font;
     /**
@@ -147,7 +147,7 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
 
         // Device and app details collected here are appended under the user's message when the
         // mail is built.
-        stringBuilder = new StringBuilder();
+        stringBuilder = new StringBuffer();
 
         try {
             String sVersion;

@@ -122,7 +122,6 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         colorAdapter.setListener(this);
         filterAdapter = new FilterAdapter(this, app.getDisplayOptions(), photoUri.getPath(), optionHeight);
         filterAdapter.setListener(this);
-        filterAdapter.setDirectory(photoUri.getPath());
         overlayAdapter = new OverlayAdapter(this, app.getDisplayOptions(), optionHeight);
         overlayAdapter.setListener(this);
         categoryAdapter = new StickerCategoryAdapter(this, app.getDisplayOptions());

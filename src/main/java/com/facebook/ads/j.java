@@ -93,8 +93,9 @@ public final class j extends q {
 
         public void a(boolean pausable) {
             // Does nothing once the target has been collected.
-            if (this.a.get() != null) {
-                this.a.get().a(pausable, false);
+            com.facebook.ads.internal.q.e target = this.a.get();
+            if (target != null) {
+                target.a(pausable, false);
             }
         }
     }

@@ -45,6 +45,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
         this.displayOptions = displayOptions;
         this.itemHeight = height;
+        this.directory = directory;
 
         // Thumbnails keep the fixed row height and take their width from the image.
         itemParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, itemHeight);
@@ -61,7 +62,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final FilterViewHolder holder = (FilterViewHolder) viewHolder;
-        // Nothing is bound until setDirectory supplies a path, so rows stay blank until then.
+        // Nothing is bound without a path from the constructor or setDirectory.
         if (directory == null) return;
         holder.thumbnail.setAdjustViewBounds(true);
         holder.thumbnail.setLayoutParams(itemParams);
@@ -72,8 +73,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemHeight / 10,
                 position == getItemCount() - 1 ? itemHeight / 10 : 0,
                 itemHeight / 10);
-        // pos is captured for the callback and the click; a reused holder can still receive a
-        // result started for an earlier position.
+        // pos is captured for the callback and the click; a result for a holder since rebound to
+        // another position is dropped.
         final int pos = position;
         ImageLoader.getInstance().displayImage("file://" + directory, holder.thumbnail, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @SuppressLint("StaticFieldLeak")
@@ -138,7 +139,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     protected void showResult(Bitmap result) {
                         try {
-                            if (result != null && holder.thumbnail != null) {
+                            if (result != null && holder.thumbnail != null && holder.getAdapterPosition() == pos) {
                                 holder.thumbnail.setImageBitmap(result);
                             }
                         } catch (Exception e) {

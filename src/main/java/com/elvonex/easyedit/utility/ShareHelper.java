@@ -67,8 +67,9 @@ public class ShareHelper {
                             shareIntent2 = new Intent();
                             shareIntent2.setAction("android.intent.action.SEND");
                             shareIntent2.setType("image/*");
-                            // Flag 524288 opens the target in a new document task.
-                            shareIntent2.addFlags(524288);
+                            // Flag 524288 opens the target in a new document task; flag 1 grants
+                            // the receiving app read permission on the content URI.
+                            shareIntent2.addFlags(524288 | 1);
                             shareIntent2.setComponent(new ComponentName(packageName, className));
                             LabeledIntent labeledIntent = new LabeledIntent(shareIntent2, packageName, resInfo.loadLabel(packageManager), resInfo.icon);
                             labeledIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName(), filename));
