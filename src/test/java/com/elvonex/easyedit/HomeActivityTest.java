@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,6 +104,12 @@ public class HomeActivityTest {
             if (shows(list.getChildAt(i), title))
                 return list.getChildAt(i);
         throw new AssertionError("no menu row " + title);
+    }
+
+    /** Lets a shown Snackbar time out: one queued behind it is held only weakly, and a GC would drop it. */
+    @After
+    public void settleSnackbars() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test
@@ -235,6 +242,7 @@ public class HomeActivityTest {
         assertFalse(PurchasePreferences.getBoolean2(home, "sku_remove_ads"));
         assertTrue(shows(home.getWindow().getDecorView(), "You are Purchase Unlocked Pro...."));
 
+        settleSnackbars();
         PurchasePreferences.saveBoolean(home, "sku_remove_ads", true);
         Activity bought = launch();
         menuRow(bought, "Remove Ads Forever").performClick();
