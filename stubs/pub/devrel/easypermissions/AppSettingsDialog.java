@@ -16,7 +16,7 @@ public class AppSettingsDialog {
     }
 
     /** Shows the dialog. */
-    public void a() {
+    public void show() {
         new AlertDialog.Builder(activity).setTitle("Permissions required")
                 .setMessage("This app may not work correctly without the requested permissions. Open the app settings to grant them.")
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.startActivity(
@@ -31,7 +31,7 @@ public class AppSettingsDialog {
             this.activity = activity;
         }
 
-        public AppSettingsDialog a() {
+        public AppSettingsDialog build() {
             return new AppSettingsDialog(activity);
         }
     }

@@ -15,10 +15,10 @@ public class EasyPermissions {
 
     public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
         /** The permissions were granted. */
-        void a(int requestCode, List<String> perms);
+        void onPermissionsGranted(int requestCode, List<String> perms);
 
         /** The permissions were denied. */
-        void b(int requestCode, List<String> perms);
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
     public static boolean hasPermissions(Context context, String... perms) {
@@ -50,8 +50,8 @@ public class EasyPermissions {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         for (Object receiver : receivers) {
             if (!(receiver instanceof PermissionCallbacks)) continue;
-            if (!granted.isEmpty()) ((PermissionCallbacks) receiver).a(requestCode, granted);
-            if (!denied.isEmpty()) ((PermissionCallbacks) receiver).b(requestCode, denied);
+            if (!granted.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+            if (!denied.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
         }
     }
 

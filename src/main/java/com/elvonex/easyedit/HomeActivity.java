@@ -226,13 +226,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void b( int requestCode, List<String> perms) {
+    public void onPermissionsDenied( int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
-            new AppSettingsDialog.Builder(this).a().a();
+            new AppSettingsDialog.Builder(this).build().show();
     }
 
     @Override
-    public void a( int requestCode, List<String> perms)
+    public void onPermissionsGranted( int requestCode, List<String> perms)
     {
         if (requestCode == 4100 && perms.get(0).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
