@@ -360,9 +360,9 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
     /** Shows the original photo through the filter group: the lookup filter, then the overlay. */
     private void showFiltered() {
         GPUImage image = new GPUImage(this);
-        image.a(photo);
+        image.setImage(photo);
         image.setFilter(pipeline.getFilterGroup());
-        photoView.setImageBitmap(image.b(photo));
+        photoView.setImageBitmap(image.getBitmapWithFilterApplied(photo));
     }
 
     private Bitmap assetBitmap(String path) {

@@ -12,7 +12,7 @@ public class GPUImage {
     }
 
     /** Sets the image to filter. */
-    public void a(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
@@ -25,7 +25,7 @@ public class GPUImage {
     }
 
     /** Returns a new bitmap: the given one through the filter. */
-    public Bitmap b(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         return filter.apply(bitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 }

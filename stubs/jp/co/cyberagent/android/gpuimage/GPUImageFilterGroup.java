@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Filter group: applies its filters in the order they were added. */
-public class c extends GPUImageFilter {
+public class GPUImageFilterGroup extends GPUImageFilter {
     private final List<GPUImageFilter> filters = new ArrayList<>();
 
     /** Adds a filter. */
-    public void a(GPUImageFilter filter) {
+    public void addFilter(GPUImageFilter filter) {
         filters.add(filter);
     }
 

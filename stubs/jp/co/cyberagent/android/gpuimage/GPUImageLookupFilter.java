@@ -8,7 +8,7 @@ import android.graphics.Color;
  * Lookup filter: the second bitmap is a 512x512 table of 8x8 blocks of 64x64. The blue value picks
  * the block (mixing the two nearest), red the column and green the row inside it.
  */
-public class d extends GPUImageTwoInputFilter {
+public class GPUImageLookupFilter extends GPUImageTwoInputFilter {
 
     @Override
     protected Bitmap apply(Bitmap source) {

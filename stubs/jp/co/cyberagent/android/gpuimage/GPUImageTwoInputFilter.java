@@ -13,7 +13,7 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
     protected float intensity = 1.0f;
 
     /** Sets the second bitmap; without one the source passes unchanged. */
-    public void a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         second = bitmap;
     }
 

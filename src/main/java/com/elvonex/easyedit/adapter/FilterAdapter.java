@@ -24,7 +24,7 @@ import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
-import jp.co.cyberagent.android.gpuimage.d;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 
 /**
  * Shows the image at the set directory once per filter, each thumbnail run through its own asset
@@ -102,7 +102,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     protected Bitmap processImage(Void... params) {
                         try {
                             GPUImage mGPUImage = new GPUImage(context);
-                            mGPUImage.a(loadedBitmap);
+                            mGPUImage.setImage(loadedBitmap);
 
                             // Throws if the list was reloaded to fewer items before the task ran;
                             // the catch then yields null and the thumbnail is left as loaded.
@@ -120,16 +120,16 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     is.close();
                                     filter.d();
                                 } else if (extension.equalsIgnoreCase(".png")) {
-                                    d filter = new d();
+                                    GPUImageLookupFilter filter = new GPUImageLookupFilter();
                                     InputStream is = context.getAssets().open(path);
-                                    filter.a(BitmapFactory.decodeStream(is));
+                                    filter.setBitmap(BitmapFactory.decodeStream(is));
                                     mGPUImage.setFilter(filter);
                                     is.close();
                                     filter.d();
                                 } else return null;
 
                                 mGPUImage.b();
-                                return mGPUImage.b(loadedBitmap);
+                                return mGPUImage.getBitmapWithFilterApplied(loadedBitmap);
                             } else return null;
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -8,9 +8,9 @@ import android.content.Context;
 public class FilterPipeline {
 
     private Context context;
-    private jp.co.cyberagent.android.gpuimage.d baseFilter;
+    private jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter baseFilter;
     private OverlayFilter extraFilter;
-    private jp.co.cyberagent.android.gpuimage.c filterGroup;
+    private jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup filterGroup;
     private float intensity;
     private String textValueA;
     private String textValueB;
@@ -18,27 +18,27 @@ public class FilterPipeline {
     public FilterPipeline(Context context) {
         this.intensity = 1.0f;
         this.context = context;
-        this.baseFilter = new jp.co.cyberagent.android.gpuimage.d();
+        this.baseFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
         // The overlay starts at full intensity, 1.0, matching the intensity field.
         this.extraFilter = new OverlayFilter(this.intensity);
-        this.filterGroup = new jp.co.cyberagent.android.gpuimage.c();
+        this.filterGroup = new jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup();
         this.textValueA = "";
         this.textValueB = "";
         // Add order fixes render order: the base filter runs before the overlay.
-        this.filterGroup.a(this.baseFilter);
-        this.filterGroup.a(this.extraFilter);
+        this.filterGroup.addFilter(this.baseFilter);
+        this.filterGroup.addFilter(this.extraFilter);
     }
 
     public void setLookupImage(android.graphics.Bitmap lookup) {
-        this.baseFilter.a(lookup);
+        this.baseFilter.setBitmap(lookup);
     }
 
     /** A null image takes the overlay off. */
     public void setOverlayImage(android.graphics.Bitmap overlay) {
-        this.extraFilter.a(overlay);
+        this.extraFilter.setBitmap(overlay);
     }
 
-    public jp.co.cyberagent.android.gpuimage.c getFilterGroup() {
+    public jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup getFilterGroup() {
         return this.filterGroup;
     }
 }
