@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvonex.easyedit.R;
-import com.elvonex.easyedit.model.MenuItem2;
+import com.elvonex.easyedit.model.MenuItem;
 import com.elvonex.easyedit.utility.AppUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private ArrayList<MenuItem2> items;
+    private ArrayList<MenuItem> items;
     private Typeface typeface;
     private MenuListener listener = null;
 
@@ -33,19 +33,19 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = new ArrayList<>();
 
         // String PURCHASE
-        items.add(new MenuItem2(-1, "Purchase" , AppUtils.MenuAction.PURCHASE));
-        items.add(new MenuItem2(R.drawable.ic_no_ad , "Remove Ads Forever" , AppUtils.MenuAction.REMOVE_ADS));
-        items.add(new MenuItem2(R.drawable.ic_purchase_restore , "Restore Purchase" , AppUtils.MenuAction.RESTORE));
+        items.add(new MenuItem(-1, "Purchase" , AppUtils.MenuAction.PURCHASE));
+        items.add(new MenuItem(R.drawable.ic_no_ad , "Remove Ads Forever" , AppUtils.MenuAction.REMOVE_ADS));
+        items.add(new MenuItem(R.drawable.ic_purchase_restore , "Restore Purchase" , AppUtils.MenuAction.RESTORE));
 
         // String HELP
-        items.add(new MenuItem2(-1, "HELP" , AppUtils.MenuAction.HELP));
-        items.add(new MenuItem2(R.drawable.ic_feedback , "Write Us" , AppUtils.MenuAction.SUGGESTION));
-        items.add(new MenuItem2(R.drawable.ic_star_rate , "Rate us" , AppUtils.MenuAction.RATE));
-        items.add(new MenuItem2(R.drawable.ic_share , "Recommend to Friends" , AppUtils.MenuAction.SHARE));
+        items.add(new MenuItem(-1, "HELP" , AppUtils.MenuAction.HELP));
+        items.add(new MenuItem(R.drawable.ic_feedback , "Write Us" , AppUtils.MenuAction.SUGGESTION));
+        items.add(new MenuItem(R.drawable.ic_star_rate , "Rate us" , AppUtils.MenuAction.RATE));
+        items.add(new MenuItem(R.drawable.ic_share , "Recommend to Friends" , AppUtils.MenuAction.SHARE));
 
         // String DEVELOPER
-        items.add(new MenuItem2(-1, "DEVELOPER" , AppUtils.MenuAction.DEVELOPER));
-        items.add(new MenuItem2(R.drawable.ic_info, "About Us" , AppUtils.MenuAction.ABOUT_US));
+        items.add(new MenuItem(-1, "DEVELOPER" , AppUtils.MenuAction.DEVELOPER));
+        items.add(new MenuItem(R.drawable.ic_info, "About Us" , AppUtils.MenuAction.ABOUT_US));
 
         typeface = Typeface.createFromAsset(context.getAssets(), "app_font/AppFont.otf");
 
@@ -79,7 +79,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        MenuItem2 item = getItem(i);
+        MenuItem item = getItem(i);
 
         if (viewHolder instanceof SectionViewHolder){
             final SectionViewHolder holder = (SectionViewHolder) viewHolder;
@@ -121,7 +121,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private MenuItem2 getItem(int position) {
+    private MenuItem getItem(int position) {
         return items.get(position);
     }
 

@@ -2,12 +2,12 @@ package com.elvonex.easyedit.model;
 
 import com.elvonex.easyedit.utility.AppUtils;
 
-public class MenuItem2 {
+public class MenuItem {
     private int icon;
     private String title;
     private AppUtils.MenuAction action;
 
-    public MenuItem2(int icon, String title, AppUtils.MenuAction action) {
+    public MenuItem(int icon, String title, AppUtils.MenuAction action) {
         this.icon = icon;
         this.title = title;
         this.action = action;
