@@ -48,7 +48,7 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
 
     private GLSurfaceView glSurfaceView;
 
-    private StringBuffer stringBuilder;
+    private StringBuffer deviceReport;
     int[] sizes = new int[2];
     private Typeface font;
     /**
@@ -147,7 +147,7 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
 
         // Device and app details collected here are appended under the user's message when the
         // mail is built.
-        stringBuilder = new StringBuffer();
+        deviceReport = new StringBuffer();
 
         try {
             String sVersion;
@@ -156,26 +156,26 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
             sVersion = pinfo.versionName;
             nVersionCode = pinfo.versionCode;
             Context context = getApplicationContext();
-            stringBuilder.append(context.getString(R.string.app_name)).append("\n");
-            stringBuilder.append("Version: ").append(sVersion).append("\n");
-            stringBuilder.append("Version Code: ").append(nVersionCode).append("\n");
-            stringBuilder.append("MODEL: ").append(android.os.Build.MODEL).append("\n");
-            stringBuilder.append("Manufacture: ").append(android.os.Build.MANUFACTURER).append("\n");
-            stringBuilder.append("Brand: ").append(android.os.Build.BRAND).append("\n");
-            stringBuilder.append("SDK: ").append(Build.VERSION.SDK_INT).append("\n");
-            stringBuilder.append("BOARD: ").append(android.os.Build.BOARD).append("\n");
-            stringBuilder.append("Android Version Code: ").append(Build.VERSION.RELEASE).append("\n");
+            deviceReport.append(context.getString(R.string.app_name)).append("\n");
+            deviceReport.append("Version: ").append(sVersion).append("\n");
+            deviceReport.append("Version Code: ").append(nVersionCode).append("\n");
+            deviceReport.append("MODEL: ").append(android.os.Build.MODEL).append("\n");
+            deviceReport.append("Manufacture: ").append(android.os.Build.MANUFACTURER).append("\n");
+            deviceReport.append("Brand: ").append(android.os.Build.BRAND).append("\n");
+            deviceReport.append("SDK: ").append(Build.VERSION.SDK_INT).append("\n");
+            deviceReport.append("BOARD: ").append(android.os.Build.BOARD).append("\n");
+            deviceReport.append("Android Version Code: ").append(Build.VERSION.RELEASE).append("\n");
             // Runtime permission checks exist only from API 23; on older devices these lines are
             // left out.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                stringBuilder.append("Permission Write: ").append(permissionCheck == PackageManager.PERMISSION_GRANTED).append("\n");
+                deviceReport.append("Permission Write: ").append(permissionCheck == PackageManager.PERMISSION_GRANTED).append("\n");
 
                 permissionCheck = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-                stringBuilder.append("Permission Read: ").append(permissionCheck == PackageManager.PERMISSION_GRANTED).append("\n");
+                deviceReport.append("Permission Read: ").append(permissionCheck == PackageManager.PERMISSION_GRANTED).append("\n");
 
                 permissionCheck = checkSelfPermission(Manifest.permission.CAMERA);
-                stringBuilder.append("Permission Camera: ").append(permissionCheck == PackageManager.PERMISSION_GRANTED).append("\n");
+                deviceReport.append("Permission Camera: ").append(permissionCheck == PackageManager.PERMISSION_GRANTED).append("\n");
             }
         }
         catch (Exception ex) {
@@ -193,7 +193,7 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
             // getSystemService may return null, in which case the GL version line is skipped.
             if(am != null) {
                 ConfigurationInfo info = am.getDeviceConfigurationInfo();
-                stringBuilder.append("GL version:").append(info.getGlEsVersion()).append("\n");
+                deviceReport.append("GL version:").append(info.getGlEsVersion()).append("\n");
             }
             // a GL surface is needed to read the renderer details in onSurfaceCreated
             glSurfaceView = new GLSurfaceView(this);
@@ -224,7 +224,7 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
         }
         if (message.length() > 0) {
             message = "Message: " + message + "\n\n";
-            message += stringBuilder.toString();
+            message += deviceReport.toString();
             String emailId = "feedback@company.example";
             String topic = "Android==>" + getString(R.string.app_name) + " : " + spinnerTopic.getSelectedItem().toString();
             // With Gmail present the send intent is aimed straight at a matching activity instead
@@ -306,9 +306,9 @@ public class FeedbackActivity extends AppCompatActivity implements GLSurfaceView
             // Runs on the GL thread once the surface exists, so these renderer lines are added to
             // the report after the onCreate lines and only if the surface gets created before the
             // user sends.
-            stringBuilder.append("RENDERER: ").append(gl.glGetString(GL10.GL_RENDERER)).append("\n");
-            stringBuilder.append("VENDOR: ").append(gl.glGetString(GL10.GL_VENDOR)).append("\n");
-            stringBuilder.append("VERSION: ").append(gl.glGetString(GL10.GL_VERSION)).append("\n");
+            deviceReport.append("RENDERER: ").append(gl.glGetString(GL10.GL_RENDERER)).append("\n");
+            deviceReport.append("VENDOR: ").append(gl.glGetString(GL10.GL_VENDOR)).append("\n");
+            deviceReport.append("VERSION: ").append(gl.glGetString(GL10.GL_VERSION)).append("\n");
             // View changes must happen on the UI thread; the surface is hidden once the renderer
             // strings have been read, since it draws nothing.
             runOnUiThread(new Runnable() {
