@@ -214,7 +214,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
                     capturedFile = File.createTempFile(name, ".png", storageDir);
-                    Uri capturedUri = (Build.VERSION.SDK_INT >= 24) ? FileProvider.getUriForFile(getApplicationContext(), getPackageName(), capturedFile) : Uri.fromFile(capturedFile);
+                    Uri capturedUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? FileProvider.getUriForFile(getApplicationContext(), getPackageName(), capturedFile) : Uri.fromFile(capturedFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedUri);
                     startActivityForResult(intent, 4098);
                 }
@@ -631,7 +631,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         "<b>Version</b>: " + versionName;
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.setMessage((Html.fromHtml(aboutAppText))).setPositiveButton("DISMISS", (dialog1, which) -> dismissDialog(dialog1, which)).show();
+                dialog.setMessage(Html.fromHtml(aboutAppText)).setPositiveButton("DISMISS", (dialog1, which) -> dismissDialog(dialog1, which)).show();
                 break;
 
             case RATE:

@@ -37,10 +37,10 @@ public class d extends RelativeLayout {
                 this.e_3 = "AdChoices";
             }
             com.facebook.ads.internal.q.g adIcon = this.a.h().n();
-            LayoutParams layoutParams = new LayoutParams(-2, -2);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             setOnTouchListener(new OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent event) {
-                    if (event.getAction() != 0) {
+                    if (event.getAction() != MotionEvent.ACTION_DOWN) {
                         return false;
                     }
                     // A tap on the expanded label opens the link; otherwise the label expands first.
@@ -56,13 +56,13 @@ public class d extends RelativeLayout {
             });
             this.d_3 = new TextView(getContext());
             addView(this.d_3);
-            LayoutParams textLayoutParams = new LayoutParams(-2, -2);
+            LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // Without an icon the text is shown at once, so the first tap already opens the link.
             if (!enableIcon || adIcon == null) {
                 textShown = true;
             } else {
                 ImageView adIconView = a(adIcon);
-                textLayoutParams.addRule(11, adIconView.getId());
+                textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, adIconView.getId());
                 textLayoutParams.width = 0;
                 // Size adds 4 and 2 units around the icon, matching the icon margins, scaled by
                 // density.
@@ -72,7 +72,7 @@ public class d extends RelativeLayout {
             // Set after layout choice so the tap handler knows whether text is already visible.
             this.c = textShown;
             setLayoutParams(layoutParams);
-            textLayoutParams.addRule(15, -1);
+            textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.d_3.setLayoutParams(textLayoutParams);
             this.d_3.setSingleLine();
             this.d_3.setText(this.e_3);
@@ -82,15 +82,15 @@ public class d extends RelativeLayout {
             com.facebook.ads.internal.u.a.k.a(this.d_3, com.facebook.ads.internal.u.a.k.INTERNAL_AD_CHOICES_ICON);
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private ImageView a(com.facebook.ads.internal.q.g adIcon) {
         ImageView adIconView = new ImageView(getContext());
         addView(adIconView);
         LayoutParams layoutParams = new LayoutParams(Math.round(adIcon.b() * this.b), Math.round(adIcon.c() * this.b));
-        layoutParams.addRule(9);
-        layoutParams.addRule(15, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Margins of 4 left and 2 elsewhere, scaled by the density factor.
         layoutParams.setMargins(Math.round(4.0f * this.b), Math.round(2.0f * this.b), Math.round(2.0f * this.b), Math.round(2.0f * this.b));
         adIconView.setLayoutParams(layoutParams);

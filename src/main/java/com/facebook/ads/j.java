@@ -88,7 +88,7 @@ public final class j extends q {
         private WeakReference<com.facebook.ads.internal.q.e> a;
 
         a_2(com.facebook.ads.internal.q.e target) {
-            this.a = new WeakReference(target);
+            this.a = new WeakReference<>(target);
         }
 
         public void a(boolean pausable) {

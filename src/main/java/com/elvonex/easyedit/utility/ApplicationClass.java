@@ -24,11 +24,11 @@ public class ApplicationClass extends Application {
     /**
      * Items persist for the process lifetime; nothing here ever removes them.
      */
-    private ArrayList<MediaItem> galleryItems = new ArrayList();
+    private ArrayList<MediaItem> galleryItems = new ArrayList<>();
 
     public static void initImageLoader(Context context) {
         // Disk cache lives in a private app directory, so it is removed with the app's data.
-        File cacheDir = new ContextWrapper(context).getDir("universal_gallery", 0);
+        File cacheDir = new ContextWrapper(context).getDir("universal_gallery", Context.MODE_PRIVATE);
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(3)
                 .threadPriority(3)
@@ -72,7 +72,7 @@ public class ApplicationClass extends Application {
         // One gray drawable serves as the placeholder for loading, empty and failed images.
         ColorDrawable colorDrawable = new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorGrayDark));
         // Both option sets are static, so every instance shares the last values built here.
-        this.displayOptions = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading(true)
                 .showImageOnLoading(colorDrawable)
                 .showImageOnFail(colorDrawable)
@@ -81,7 +81,7 @@ public class ApplicationClass extends Application {
                 .cacheOnDisk(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .build();
-        this.roundedOptions = new DisplayImageOptions.Builder()
+        roundedOptions = new DisplayImageOptions.Builder()
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
                 .showImageOnLoading(colorDrawable)
                 .showImageForEmptyUri(colorDrawable)

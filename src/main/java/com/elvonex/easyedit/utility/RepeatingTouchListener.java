@@ -16,13 +16,10 @@ public class RepeatingTouchListener implements View.OnTouchListener {
     private final int repeatInterval;
 
     class RepeatRunnable implements Runnable {
-        RepeatRunnable() {
-        }
-
         public void run() {
             // Reposting before the click keeps the rhythm steady even if the click is slow.
-            RepeatingTouchListener.this.handler.postDelayed(this, RepeatingTouchListener.this.repeatInterval);
-            RepeatingTouchListener.this.clickListener.onClick(RepeatingTouchListener.this.pressedView);
+            handler.postDelayed(this, repeatInterval);
+            clickListener.onClick(pressedView);
         }
     }
 
@@ -40,7 +37,7 @@ public class RepeatingTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Clears any pending repeat so a second press cannot start two loops.
                 this.handler.removeCallbacks(this.repeatRunnable);
                 this.handler.postDelayed(this.repeatRunnable, this.initialInterval);
@@ -49,10 +46,10 @@ public class RepeatingTouchListener implements View.OnTouchListener {
                 // The first click fires immediately; repeats begin after initialInterval ms.
                 this.clickListener.onClick(view);
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // Cancel is handled like release, so a scroll taking over the gesture also stops
             // repeats.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.handler.removeCallbacks(this.repeatRunnable);
                 // Assumes a press was seen first; pressedView is null otherwise.
                 this.pressedView.setPressed(false);

@@ -10,16 +10,14 @@ public class TypefaceLoader {
     /**
      * Cache keyed by asset path, so each font file loads at most once per process.
      */
-    private static final Hashtable<String, Typeface> typefaceCache = new Hashtable();
+    private static final Hashtable<String, Typeface> typefaceCache = new Hashtable<>();
 
     public static Typeface getAssetTypeface(Context context, String filePath) {
-        Typeface tmpTypeface = null;
         // Locking the whole lookup stops two threads from creating the same typeface twice.
         synchronized (typefaceCache) {
             if (!typefaceCache.containsKey(filePath)) {
                 try {
-                    tmpTypeface = Typeface.createFromAsset(context.getAssets(), filePath);
-                    typefaceCache.put(filePath, tmpTypeface);
+                    typefaceCache.put(filePath, Typeface.createFromAsset(context.getAssets(), filePath));
                 } catch (Exception e) {
                     Log.e("Typefaces", "Could not getAssetFont typeface '" + filePath + "' because " + e.getMessage());
                     // Failures are not cached, so a later call retries the load.
