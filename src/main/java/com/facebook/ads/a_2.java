@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Ad container that builds media and icon views according to the ad kind.
  */
 public class a_2 extends RelativeLayout {
-    private final com.facebook.ads.internal.q.a_2 a;
+    private final com.facebook.ads.internal.q.a_2 controller;
 
     public a_2(Context context, s nativeAd, com.facebook.ads.internal.q.j listener) {
         super(context);
@@ -27,12 +27,12 @@ public class a_2 extends RelativeLayout {
             nativeAdIcon.setNativeBannerAd(bannerAd);
             clientToken = ((w) nativeAd).a().a();
         }
-        this.a = new com.facebook.ads.internal.q.a_2(context, nativeAd.h(), this, new d(getContext(), nativeAd, true), nativeAdMedia, nativeAdIcon, clientToken, listener);
+        this.controller = new com.facebook.ads.internal.q.a_2(context, nativeAd.h(), this, new d(getContext(), nativeAd, true), nativeAdMedia, nativeAdIcon, clientToken, listener);
     }
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the controller when the view leaves the window.
-        this.a.a();
+        this.controller.a();
     }
 }

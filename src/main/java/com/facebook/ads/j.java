@@ -10,23 +10,23 @@ import java.lang.ref.WeakReference;
  * Media view that starts muted and routes lifecycle events to its controller.
  */
 public final class j extends q {
-    private com.facebook.ads.internal.q.c d;
+    private com.facebook.ads.internal.q.c controller;
 
     public j(Context context) {
         super(context);
-        this.d = new com.facebook.ads.internal.q.c(context, this);
-        k();
+        this.controller = new com.facebook.ads.internal.q.c(context, this);
+        startMuted();
     }
 
-    private void k() {
+    private void startMuted() {
         // Volume starts at zero, so playback begins muted.
         setVolume(0.0f);
     }
 
     protected void a() {
         super.a();
-        if (this.d != null) {
-            this.d.a();
+        if (this.controller != null) {
+            this.controller.a();
         }
     }
 
@@ -38,15 +38,15 @@ public final class j extends q {
                 return true;
             }
         });
-        if (this.d != null) {
-            this.d.b();
+        if (this.controller != null) {
+            this.controller.b();
         }
     }
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (this.d != null) {
-            this.d.c();
+        if (this.controller != null) {
+            this.controller.c();
         }
     }
 
@@ -54,46 +54,46 @@ public final class j extends q {
      * Controller is told before the superclass detaches.
      */
     protected void onDetachedFromWindow() {
-        if (this.d != null) {
-            this.d.d();
+        if (this.controller != null) {
+            this.controller.d();
         }
         super.onDetachedFromWindow();
     }
 
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (this.d != null) {
-            this.d.e();
+        if (this.controller != null) {
+            this.controller.e();
         }
     }
 
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        if (this.d != null) {
-            this.d.f();
+        if (this.controller != null) {
+            this.controller.f();
         }
     }
 
     protected void setNativeAd(r nativeAd) {
         super.setNativeAd(nativeAd);
-        if (this.d != null) {
-            this.d.a(nativeAd.h(), new a_2(nativeAd.h()));
+        if (this.controller != null) {
+            this.controller.a(nativeAd.h(), new TargetCallback(nativeAd.h()));
         }
     }
 
     /**
      * Holds the target weakly so this callback does not keep the ad alive.
      */
-    private static class a_2 implements com.facebook.ads.internal.q.c.a_2 {
-        private WeakReference<com.facebook.ads.internal.q.e> a;
+    private static class TargetCallback implements com.facebook.ads.internal.q.c.a_2 {
+        private WeakReference<com.facebook.ads.internal.q.e> target;
 
-        a_2(com.facebook.ads.internal.q.e target) {
-            this.a = new WeakReference<>(target);
+        TargetCallback(com.facebook.ads.internal.q.e target) {
+            this.target = new WeakReference<>(target);
         }
 
         public void a(boolean pausable) {
             // Does nothing once the target has been collected.
-            com.facebook.ads.internal.q.e target = this.a.get();
+            com.facebook.ads.internal.q.e target = this.target.get();
             if (target != null) {
                 target.a(pausable, false);
             }
